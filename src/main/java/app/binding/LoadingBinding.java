@@ -20,6 +20,8 @@ public final class LoadingBinding {
 
     public final AdView adBanner;
 
+    public final Button closeButton;
+
     public final Button grantButton;
 
     public final TextView loadingMessage;
@@ -28,10 +30,11 @@ public final class LoadingBinding {
 
     public final LinearLayout root;
 
-    private LoadingBinding(LinearLayout rootView, AdView adBanner, Button grantButton,
-            TextView loadingMessage, ProgressBar progressBar, LinearLayout root) {
+    private LoadingBinding(LinearLayout rootView, AdView adBanner, Button closeButton,
+            Button grantButton, TextView loadingMessage, ProgressBar progressBar, LinearLayout root) {
         this.rootView = rootView;
         this.adBanner = adBanner;
+        this.closeButton = closeButton;
         this.grantButton = grantButton;
         this.loadingMessage = loadingMessage;
         this.progressBar = progressBar;
@@ -54,6 +57,12 @@ public final class LoadingBinding {
                 break missingId;
             }
 
+            id = R.id.closeButton;
+            Button closeButton = (Button) ViewLookup.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+
             id = R.id.grantButton;
             Button grantButton = (Button) ViewLookup.findChildViewById(rootView, id);
             if (grantButton == null) {
@@ -72,13 +81,13 @@ public final class LoadingBinding {
                 break missingId;
             }
 
-            // The cast runs only after all four views are found. A wrong root type therefore shows
+            // The cast runs only after all five views are found. A wrong root type therefore shows
             // up as ClassCastException, not as a missing view. root and rootView are the same
             // object.
             LinearLayout root = (LinearLayout) rootView;
 
-            return new LoadingBinding((LinearLayout) rootView, adBanner, grantButton, loadingMessage,
-                    progressBar, root);
+            return new LoadingBinding((LinearLayout) rootView, adBanner, closeButton, grantButton,
+                    loadingMessage, progressBar, root);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

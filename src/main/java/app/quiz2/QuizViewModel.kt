@@ -3,16 +3,17 @@ package app.quiz2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dao.QuestionDao
-import dao.StageDao
-import preference.AppPreference
+import app.data.QuestionDao
+import app.data.StageDao
+import app.preferences.AppPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import model.QuestionItem
-import event.EventLiveData
+import app.util.EventLiveData
 import app.quiz.Answer
+import app.quiz.Stage
 
 class QuizViewModel(
     private val arguments: QuestionArguments,
@@ -73,7 +74,7 @@ class QuizViewModel(
     val phase          = MutableLiveData<Int>()
 
     init {
-        questions = questionDao.getQuestionsByStage(arguments.getStageId())
+        questions = questionDao.findByStage(Stage.companion.fromId(arguments.getStageId()))
             .map { QuestionItem.factory.create(it) }
         // The question id must belong to this stage's list; otherwise the index is -1 and binding
         // the question throws.
@@ -108,7 +109,7 @@ class QuizViewModel(
         answerText.postValue(q.getAnswer())
         typedInput.postValue("")
         questionNote.postValue(q.getNote())
-        questionType.postValue(q.getType())
+        questionType.postValue(q.getState())
 
         val last = currentIndex == questions.size - 1
         hasPrevious.postValue(!last)
@@ -241,7 +242,7 @@ class QuizViewModel(
     fun startStage() {
         viewModelScope.launch(Dispatchers.IO) {
             appPreference.startSession()
-            appPreference.setSessionScore(0)
+            appPreference.setCoins(0)
             sessionScore.postValue(appPreference.getSessionScore())
             // The UI gets the stored value plus 2 before the store is raised, so the shown lives
             // run one step ahead of the stored value briefly.

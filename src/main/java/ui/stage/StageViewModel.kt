@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.QuestionDao
 import app.data.StageDao
 import app.data.StageRecord
-import app.model.StageType
+import app.quiz.Stage as StageType
 import app.navigation.NavigateToType
 import app.util.EventLiveData
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +101,7 @@ class StageViewModel (
         stageTitle.value = selectedStage.stage.titleRes
         scoreText.value = selectedStage.score.toString()
         notFirstStage.value = selectedStage.stage != StageType.STAGE1
-        hasNext.value = selectedStage.stage.id + 1 < stageList.size
+        hasNext.value = selectedStage.stage.id < stageList.size
         unlocked.value = !selectedStage.locked
         nextEvent.value = !selectedStage.locked
     }

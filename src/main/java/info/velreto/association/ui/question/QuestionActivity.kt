@@ -30,16 +30,19 @@ import info.velreto.association.R
 import info.velreto.association.ui.top.TopActivity
 import app.ads.AdManager
 import app.ads.InterstitialListener
-import audio.SoundPlayer
+import app.quiz.Stage
+import app.quiz2.QuestionArguments
+import app.quiz2.QuizViewModel
+import sound.SoundPlayer
 import databinding.ActivityQuestionBinding
-import ext.ActivityNavigator
+import navigation.ActivityNavigator
 import ext.ResourceResolver
 import log.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.ArgumentsProperty
-import util.ThemeColorResolver
+import theme.ThemeColorResolver
 
 class QuestionActivity : AppCompatActivity() {
 
@@ -93,21 +96,21 @@ class QuestionActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        // Sound pauses before the activity stops being foreground, and resumes only after
-        // super.onResume().
-        soundPlayer.pause()
+        // Sound is released before the activity stops being foreground, and loaded again only
+        // after super.onResume().
+        soundPlayer.release()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        soundPlayer.resume()
+        soundPlayer.load()
     }
 
     private fun loadAds() {
         // Each overlay has its own banner, so each loads separately with a fresh request.
-        binding.answerDialog.adView.loadAd(adManager.createAdRequest())
-        binding.grantDialog.adView.loadAd(adManager.createAdRequest())
+        binding.answerDialog.adBanner.loadAd(adManager.createAdRequest())
+        binding.grantDialog.adBanner.loadAd(adManager.createAdRequest())
         loadRewardedAd()
     }
 
@@ -132,15 +135,16 @@ class QuestionActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.stage.observe(this) { stage ->
+        viewModel.stageId.observe(this) { id ->
+            val stage = Stage.companion.fromId(id)
             binding.root.setBackgroundColor(ContextCompat.getColor(this, stage.colorRes))
-            binding.answerDialog.nextButton.setBackgroundResource(ThemeColorResolver.drawableRes(stage))
-            binding.answerDialog.topButton.setBackgroundResource(ThemeColorResolver.drawableRes(stage))
-            binding.answerDialog.progressBar.progressDrawable = ContextCompat.getDrawable(this, ThemeColorResolver.progressDrawableRes(stage))
+            binding.answerDialog.nextButton.setBackgroundResource(ThemeColorResolver.backgroundRes(stage))
+            binding.answerDialog.topButton.setBackgroundResource(ThemeColorResolver.backgroundRes(stage))
+            binding.answerDialog.experienceBar.progressDrawable = ContextCompat.getDrawable(this, ThemeColorResolver.progressDrawableRes(stage))
         }
         viewModel.progressLabel.observe(this) { binding.progressText.text = it }
         viewModel.lives.observe(this) { binding.livesText.text = it.toString() }
-        viewModel.coins.observe(this) { binding.answerDialog.progressBar.progress = it }
+        viewModel.coins.observe(this) { binding.answerDialog.experienceBar.progress = it }
         viewModel.candidates.observe(this) { candidates ->
             candidates.forEachIndexed { index, name ->
                 if (index < imageViews.size)
@@ -148,7 +152,7 @@ class QuestionActivity : AppCompatActivity() {
             }
         }
         // A null name hides the enlarged image. Any other name shows it with that image.
-        viewModel.enlargedImage.observe(this) { name ->
+        viewModel.selectedCandidate.observe(this) { name ->
             if (name == null) {
                 binding.enlargedImage.visibility = View.GONE
             } else {
@@ -164,7 +168,7 @@ class QuestionActivity : AppCompatActivity() {
         viewModel.stepIndex.observe(this) { binding.stepText.text = it.toString() }
         viewModel.questionNote.observe(this) { chars ->
             candidateButtons.forEachIndexed { index, button ->
-                if (index < chars.size) button.text = chars[index]
+                if (index < chars.length) button.text = chars[index].toString()
             }
         }
         viewModel.typedInput.observe(this) { value ->
@@ -252,19 +256,19 @@ class QuestionActivity : AppCompatActivity() {
                 view.findViewById<LinearLayout>(R.id.input_box).setBackgroundResource(R.drawable.input_box_on)
             }
         }
-        viewModel.sessionScore.observe(this) { binding.answerDialog.scoreText.text = it.toString() }
+        viewModel.sessionScore.observe(this) { binding.answerDialog.level.text = it.toString() }
         viewModel.canContinue.observe(this) { binding.answerDialog.root.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.hasPrevious.observe(this) { binding.answerDialog.nextButton.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.isLast.observe(this) { binding.answerDialog.topButton.visibility = if (it) View.VISIBLE else View.GONE }
         // INVISIBLE keeps the bonus's space in the layout, so the dialog does not shift when it is
         // hidden.
         viewModel.practiceStarted.observe(this) { binding.answerDialog.heartBonus.visibility = if (it) View.VISIBLE else View.INVISIBLE }
-        viewModel.pendingReview.observe(this) { binding.reviewPanel.root.visibility = if (it) View.VISIBLE else View.GONE }
-        viewModel.questionType.observe(this) { binding.reviewPanel.messageText.text = it }
+        viewModel.pendingReview.observe(this) { binding.reviewPanel.rootView.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.answerText.observe(this) { binding.reviewPanel.hintMessage.text = it }
         viewModel.phase.observe(this) { phase ->
-            binding.answerDialog.levelUpHeartText.text = getString(R.string.question_answer_dialog_level_up_heart, phase)
+            binding.answerDialog.bonusHeartCount.text = getString(R.string.question_answer_dialog_level_up_heart, phase)
         }
-        viewModel.isReady.observe(this) { binding.tutorial.root.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.isReady.observe(this) { binding.tutorial.rootView.visibility = if (it) View.VISIBLE else View.GONE }
         // Mode 0 shows the first tutorial page with its next button. Any other value shows the
         // second page with the start button.
         viewModel.mode.observe(this) { mode ->
@@ -280,7 +284,7 @@ class QuestionActivity : AppCompatActivity() {
                 binding.tutorial.startButton.visibility = View.VISIBLE
             }
         }
-        viewModel.startStartEvent.observe(this) {
+        viewModel.startEvent.observe(this) {
             // Every character typed so far turns red, and the whole row shakes as one view.
             val children = (0 until binding.inputBoxes.childCount).map { binding.inputBoxes.getChildAt(it) }
             val views = children.map { it.findViewById<TextView>(R.id.character) }
@@ -290,20 +294,20 @@ class QuestionActivity : AppCompatActivity() {
             shake.start()
         }
         viewModel.energyTick.observe(this) { value ->
-            val animator = ObjectAnimator.ofInt(binding.answerDialog.progressBar, "progress", value)
+            val animator = ObjectAnimator.ofInt(binding.answerDialog.experienceBar, "progress", value)
             // The duration grows with the distance still to cover, at 15 ms per progress unit:
             // moving from 40 to 100 takes 60 × 15 = 900 ms.
-            animator.duration = (15 * (value - binding.answerDialog.progressBar.progress)).toLong()
+            animator.duration = (15 * (value - binding.answerDialog.experienceBar.progress)).toLong()
             animator.interpolator = DecelerateInterpolator()
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 // onAnimationEnd also fires after a cancel, so a cancelled run to 100 still resets
-                // the bar and advances.
+                // the bar and levels up.
                 override fun onAnimationEnd(animation: Animator) {
-                    // A full bar is emptied and the view model is told to move on
+                    // A full bar is emptied and the view model is told to level up
                     if (value == 100) {
-                        binding.answerDialog.progressBar.progress = 0
-                        viewModel.advanceToNextQuestion()
+                        binding.answerDialog.experienceBar.progress = 0
+                        viewModel.startStage()
                     }
                 }
 
@@ -340,7 +344,7 @@ class QuestionActivity : AppCompatActivity() {
                 .setMessage(getString(R.string.ad_dialog_message, id))
                 .setPositiveButton(getString(R.string.ad_dialog_positive_button)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.onAdWatched()
+                    viewModel.onBack()
                 }
                 .setNegativeButton(getString(R.string.ad_dialog_negative_button)) { dialog, _ -> dialog.dismiss() }
                 .setCancelable(true)
@@ -364,7 +368,7 @@ class QuestionActivity : AppCompatActivity() {
             binding.grantDialog.loadingMessage.visibility = View.VISIBLE
             binding.grantDialog.progressBar.visibility = View.VISIBLE
             // A 0 to 100 progress sweep over 5000 ms, which is 20 units per second.
-            // onGrantFinished runs when it ends.
+            // onContinue runs when it ends.
             val countdown = ValueAnimator.ofInt(0, 100)
             countdown.duration = 5000
             countdown.addUpdateListener { animation ->
@@ -372,7 +376,7 @@ class QuestionActivity : AppCompatActivity() {
             }
             countdown.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    viewModel.onGrantFinished()
+                    viewModel.onContinue()
                 }
             })
             countdown.start()
@@ -390,7 +394,7 @@ class QuestionActivity : AppCompatActivity() {
             rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     Logger.debug("onRewardedAdDismissed")
-                    soundPlayer.resume()
+                    soundPlayer.load()
                     // The reward callback only prepares the hint. The hint is applied here, after
                     // the full-screen ad has closed.
                     viewModel.flushPendingHint()
@@ -404,27 +408,27 @@ class QuestionActivity : AppCompatActivity() {
 
                 override fun onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent()
-                    soundPlayer.pause()
+                    soundPlayer.release()
                 }
             }
-            // Sound is paused before the ad is requested, not only once it appears.
-            soundPlayer.pause()
+            // Sound is released before the ad is requested, not only once it appears.
+            soundPlayer.release()
             rewardedAd?.show(this) {
                 Logger.debug("onRewardedAdUserEarnedReward")
                 viewModel.prepareHint()
             }
         }
         viewModel.advanceEvent.observe(this) {
-            // Sound is paused only if an interstitial actually appears. onAdUnavailable leaves
+            // Sound is released only if an interstitial actually appears. onAdUnavailable leaves
             // playback running.
             adManager.showInterstitial(this, object : InterstitialListener {
                 override fun onAdShown() {
-                    soundPlayer.pause()
+                    soundPlayer.release()
                 }
 
                 override fun onAdUnavailable() {}
                 override fun onDismiss() {
-                    soundPlayer.resume()
+                    soundPlayer.load()
                 }
             })
         }
@@ -434,7 +438,7 @@ class QuestionActivity : AppCompatActivity() {
                 .setMessage(getString(R.string.review_reminder_message))
                 .setPositiveButton(getString(R.string.review_reminder_review)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.acceptReview()
+                    viewModel.giveUp()
                 }
                 .setNeutralButton(getString(R.string.review_reminder_review_after)) { dialog, _ ->
                     dialog.dismiss()
@@ -456,7 +460,7 @@ class QuestionActivity : AppCompatActivity() {
         viewModel.mistakeEvent.observe(this) { soundPlayer.play(R.raw.incorrect2, 0.2f) }
         viewModel.startedEvent.observe(this) { soundPlayer.play(R.raw.decision24, 0.2f) }
         // Navigates to TopActivity. Nothing here finishes this activity.
-        viewModel.skipAllEvent.observe(this) { ActivityNavigator.start(this, TopActivity::class.java) }
+        viewModel.skipAllEvent.observe(this) { ActivityNavigator.open(this, TopActivity::class.java) }
     }
 
     private fun bindClickListeners(){
@@ -468,22 +472,22 @@ class QuestionActivity : AppCompatActivity() {
             button.setOnClickListener { viewModel.onCharacterEntered(button.text.toString()) }
         }
 
-        binding.enlargedImage.setOnClickListener { viewModel.onBackspace() }
-        binding.image4Shade.setOnClickListener { viewModel.clearSelection() }
-        binding.hintButton.setOnClickListener { viewModel.useHint() }
-        binding.giveUpButton.setOnClickListener { viewModel.giveUp() }
+        binding.enlargedImage.setOnClickListener { viewModel.clearSelection() }
+        binding.image4Shade.setOnClickListener { viewModel.startRetry() }
+        binding.hintButton.setOnClickListener { viewModel.loadCurrentQuestionStatus() }
+        binding.giveUpButton.setOnClickListener { viewModel.onBackspace() }
         // The view model is told whether a rewarded ad is ready to show at this moment.
         binding.rewardButton.setOnClickListener { viewModel.handleRewardChoice(rewardedAd != null) }
         // Empty listeners keep taps on the overlays from reaching the views behind them
         binding.answerDialog.root.setOnClickListener { }
-        binding.answerDialog.nextButton.setOnClickListener { viewModel.onBack() }
-        binding.answerDialog.topButton.setOnClickListener { viewModel.onContinue() }
-        binding.reviewPanel.root.setOnClickListener { }
-        binding.reviewPanel.cancelButton.setOnClickListener { viewModel.cancelReview() }
-        binding.tutorial.nextButton.setOnClickListener { viewModel.showNextTutorialPage() }
-        binding.tutorial.startButton.setOnClickListener { viewModel.enterPracticeMode() }
+        binding.answerDialog.nextButton.setOnClickListener { viewModel.advanceToNextQuestion() }
+        binding.answerDialog.topButton.setOnClickListener { viewModel.skipAllQuestions() }
+        binding.reviewPanel.rootView.setOnClickListener { }
+        binding.reviewPanel.closeButton.setOnClickListener { viewModel.cancelReview() }
+        binding.tutorial.nextButton.setOnClickListener { viewModel.enterPracticeMode() }
+        binding.tutorial.startButton.setOnClickListener { viewModel.closeSession() }
         binding.grantDialog.root.setOnClickListener { }
         binding.grantDialog.closeButton.setOnClickListener { viewModel.dismissHint() }
-        binding.grantDialog.grantButton.setOnClickListener { viewModel.startRetry() }
+        binding.grantDialog.grantButton.setOnClickListener { viewModel.useHint() }
     }
 }

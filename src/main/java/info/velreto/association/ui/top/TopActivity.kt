@@ -93,8 +93,8 @@ class TopActivity : AppCompatActivity() {
         }
 
         viewModel.stageListLiveData.observe(this) { stageList ->
-            pagerAdapter.setStages(stageList)
-            // The adapter must be notified after setStages, or the pager keeps its old page count.
+            pagerAdapter.stages = stageList
+            // The adapter must be notified after the stages are set, or the pager keeps its old page count.
             pagerAdapter.notifyDataSetChanged()
         }
         viewModel.perfectEvent.observe(this) {
@@ -104,7 +104,7 @@ class TopActivity : AppCompatActivity() {
             binding.trophy.setImageResource(R.drawable.trophy_silver)
         }
         viewModel.lastUnlockedEvent.observe(this) { stage ->
-            binding.viewPager.currentItem = stage.level().number() - 1
+            binding.viewPager.currentItem = stage.stage.id - 1
         }
         viewModel.reviewEvent.observe(this) {
             // This steps back one page. The previous button is disabled on the first stage through
@@ -122,9 +122,9 @@ class TopActivity : AppCompatActivity() {
                 .setMessage(
                     getString(
                         R.string.top_locked_stage_warning_dialog_message,
-                        getString(dto.lockedStage().level().titleRes()),
-                        getString(dto.requiredStage().level().titleRes()),
-                        getString(dto.targetStage().level().titleRes())
+                        getString(dto.lockedStage().stage.titleRes),
+                        getString(dto.requiredStage().stage.titleRes),
+                        getString(dto.targetStage().stage.titleRes)
                     )
                 )
                 .setPositiveButton(
@@ -132,7 +132,7 @@ class TopActivity : AppCompatActivity() {
                 ) { di, _ ->
                     di.dismiss()
                     viewModel.navigateToStage(dto.targetStage())
-                    binding.viewPager.currentItem = dto.targetStage().level().number()
+                    binding.viewPager.currentItem = dto.targetStage().stage.id - 1
                 }
                 .setNegativeButton(
                     getString(R.string.top_locked_stage_warning_dialog_negative_button)
@@ -212,15 +212,15 @@ class TopActivity : AppCompatActivity() {
                 // Offset runs from 0 to under 1 while moving from page pos toward pos + 1. At 0.25
                 // the blend is mostly the current page's color.
                 val (curr, next) = viewModel.pairAt(pos)
-                val c1 = ContextCompat.getColor(this@TopActivity, curr.level().colorRes())
-                val c2 = ContextCompat.getColor(this@TopActivity, next.level().colorRes())
-                binding.rootLayout.setBackgroundColor(ColorBlender.blend(c1, c2, offset))
-                val cc1 = ContextCompat.getColor(this@TopActivity, if (curr.isUnlocked()) ThemeColorResolver.selectedColorRes(curr.level()) else ThemeColorResolver.lockedColorRes(curr.level()))
-                val cc2 = ContextCompat.getColor(this@TopActivity, if (next.isUnlocked()) ThemeColorResolver.selectedColorRes(next.level()) else ThemeColorResolver.lockedColorRes(next.level()))
+                val c1 = ContextCompat.getColor(this@TopActivity, curr.stage.colorRes)
+                val c2 = ContextCompat.getColor(this@TopActivity, next.stage.colorRes)
+                binding.root.setBackgroundColor(ColorBlender.blend(c1, c2, offset))
+                val cc1 = ContextCompat.getColor(this@TopActivity, if (!curr.locked) ThemeColorResolver.selectedColorRes(curr.stage) else ThemeColorResolver.lockedColorRes(curr.stage))
+                val cc2 = ContextCompat.getColor(this@TopActivity, if (!next.locked) ThemeColorResolver.selectedColorRes(next.stage) else ThemeColorResolver.lockedColorRes(next.stage))
                 // At rest the start button gets its level's background resource back. While
                 // dragging it shows a flat blended color instead.
                 if (offset == 0f) {
-                    binding.startButton.setBackgroundResource(ThemeColorResolver.backgroundRes(curr.level()))
+                    binding.startButton.setBackgroundResource(ThemeColorResolver.backgroundRes(curr.stage))
                 } else {
                     binding.startButton.setBackgroundColor(ColorBlender.blend(cc1, cc2, offset))
                 }
