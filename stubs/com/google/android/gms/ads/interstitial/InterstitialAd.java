@@ -1,5 +1,6 @@
 // Stand-in for Google's Mobile Ads SDK interstitial (an ad service, not rebuilt): a load succeeds
-// asynchronously on the main looper; show() reports shown, then dismissed.
+// asynchronously on the main looper, a second later as over a network; show() reports shown, then
+// dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,11 +12,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
+    private static final long LOAD_MILLIS = 1000;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> loadCallback.onAdLoaded(new InterstitialAd()), LOAD_MILLIS);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {

@@ -1,5 +1,6 @@
 // Stand-in for Google's Mobile Ads SDK rewarded ad (an ad service, not rebuilt): a load succeeds
-// asynchronously on the main looper; show() reports shown, the reward, then dismissed.
+// asynchronously on the main looper, a second later as over a network; show() reports shown, the
+// reward, then dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class RewardedAd {
+    private static final long LOAD_MILLIS = 1000;
     private FullScreenContentCallback fullScreenContentCallback;
 
     public interface OnUserEarnedRewardListener {
@@ -19,7 +21,8 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
             RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedAd()));
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> loadCallback.onAdLoaded(new RewardedAd()), LOAD_MILLIS);
     }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
