@@ -12,6 +12,7 @@ import info.velreto.association.R
 class SoundPlayer(private val context: Context) {
     private val resIds = intArrayOf(R.raw.button, R.raw.cursor1, R.raw.decision5, R.raw.incorrect2, R.raw.decision24)
     internal var pool: SoundPool? = null
+        private set
     private val soundIds = mutableMapOf<Int, Int>()
 
     fun load() {

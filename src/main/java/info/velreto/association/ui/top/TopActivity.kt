@@ -94,7 +94,8 @@ class TopActivity : AppCompatActivity() {
 
         viewModel.stageListLiveData.observe(this) { stageList ->
             pagerAdapter.stages = stageList
-            // The adapter must be notified after the stages are set, or the pager keeps its old page count.
+            // The adapter must be notified after the stages are set, or the pager keeps its old page
+            // count.
             pagerAdapter.notifyDataSetChanged()
         }
         viewModel.perfectEvent.observe(this) {
