@@ -122,9 +122,9 @@ class QuizViewModel(
     private fun isRewardDue(): Boolean {
         if (!appPreference.isRewardEnabled()) return false
         appPreference.incrementAnswerCount()
-        // The count is raised before it is read, so counts 6, 13 and 20 are due and the first six
+        // The count is raised before it is read, so counts 7, 14 and 21 are due and the first six
         // answers give nothing.
-        return appPreference.getAnswerCount() % 7 == 6
+        return appPreference.getAnswerCount() % 7 == 0
     }
 
     private fun consumeEnergy(q: QuestionItem) {

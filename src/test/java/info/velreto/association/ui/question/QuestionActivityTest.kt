@@ -271,7 +271,7 @@ class QuestionActivityTest {
 
     @Test
     fun everySeventhCorrectAnswerAsksForAReview() {
-        repeat(5) { preference.incrementAnswerCount() }
+        repeat(6) { preference.incrementAnswerCount() }
         val activity = open()
         activity.type("RED")
         idleUntil { runCatching { dialogMessage() }.getOrNull() == activity.getString(R.string.review_reminder_message) }
