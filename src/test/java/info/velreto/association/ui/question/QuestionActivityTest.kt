@@ -231,7 +231,8 @@ class QuestionActivityTest {
         preference.spendLives(3)
         val poor = open(1)
         poor.view(R.id.hintButton).performClick()
-        idleUntil { runCatching { dialogMessage() }.getOrNull() == "Use 4 hearts to see the answer?" }
+        idleUntil { latestDialog() !== confirm }
+        assertEquals("Use 4 hearts to see the answer?", dialogMessage())
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         idleFor(0)
         assertEquals("This needs 4 hearts.", dialogMessage())
