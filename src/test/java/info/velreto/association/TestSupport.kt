@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -47,3 +48,10 @@ fun clickDialogButton(which: Int) {
 fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
 fun soundPlayed(resId: Int): Boolean = shadowOf(koin<SoundPlayer>().pool).wasResourcePlayed(resId)
+
+/** Types the answer with the question screen's character buttons, as a player does. */
+fun Activity.type(answer: String) = answer.forEach { c ->
+    val buttons = (1..11).map { findViewById<Button>(resources.getIdentifier("candidateButton$it", "id", packageName)) }
+    buttons.first { it.text == c.toString() }.performClick()
+    idleFor(0)
+}

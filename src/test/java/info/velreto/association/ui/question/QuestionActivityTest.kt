@@ -25,6 +25,7 @@ import info.velreto.association.koin
 import info.velreto.association.latestDialog
 import info.velreto.association.nextStarted
 import info.velreto.association.soundPlayed
+import info.velreto.association.type
 import info.velreto.association.ui.questionlist.QuestionListActivity
 import info.velreto.association.ui.top.TopActivity
 import info.velreto.association.visible
@@ -66,17 +67,6 @@ class QuestionActivityTest {
     private fun QuestionActivity.view(id: Int): View = findViewById(id)
 
     private fun QuestionActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private val candidateIds = listOf(
-        R.id.candidateButton1, R.id.candidateButton2, R.id.candidateButton3, R.id.candidateButton4,
-        R.id.candidateButton5, R.id.candidateButton6, R.id.candidateButton7, R.id.candidateButton8,
-        R.id.candidateButton9, R.id.candidateButton10, R.id.candidateButton11,
-    )
-
-    private fun QuestionActivity.type(answer: String) = answer.forEach { c ->
-        candidateIds.map { findViewById<Button>(it) }.first { it.text == c.toString() }.performClick()
-        idleFor(0)
-    }
 
     private fun boxes(row: ViewGroup) =
         (0 until row.childCount).map { row.getChildAt(it).findViewById<TextView>(R.id.character) }
@@ -137,7 +127,8 @@ class QuestionActivityTest {
     @Test
     fun characterButtonsFillTheBoxesAndDeleteRemovesTheLast() {
         val activity = open()
-        assertEquals(stage1[0].note, candidateIds.joinToString("") { activity.text(it) })
+        val candidates = (1..11).map { activity.findViewById<Button>(activity.resources.getIdentifier("candidateButton$it", "id", activity.packageName)) }
+        assertEquals(stage1[0].note, candidates.joinToString("") { it.text })
         activity.type("RE")
         assertEquals("R|E|", activity.typed())
         activity.view(R.id.giveUpButton).performClick()

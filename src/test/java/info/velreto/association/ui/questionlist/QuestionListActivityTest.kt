@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.preferences.AppPreference
 import info.velreto.association.R
-import info.velreto.association.idleFor
 import info.velreto.association.idleUntil
 import info.velreto.association.koin
 import info.velreto.association.nextStarted
+import info.velreto.association.type
 import info.velreto.association.ui.question.QuestionActivity
 import info.velreto.association.ui.top.TopActivity
 import info.velreto.association.visible
@@ -41,11 +41,7 @@ class QuestionListActivityTest {
         rows()[0].performClick()
         val question = Robolectric.buildActivity(QuestionActivity::class.java, nextStarted(controller.get())).setup().get()
         assertEquals(1, question.arguments.getQuestionId())
-        listOf("R", "E", "D").forEach { c ->
-            val buttons = (1..11).map { question.findViewById<Button>(question.resources.getIdentifier("candidateButton$it", "id", question.packageName)) }
-            buttons.first { it.text == c }.performClick()
-            idleFor(0)
-        }
+        question.type("RED")
         idleUntil { question.findViewById<View>(R.id.answerDialog).visible() }
 
         controller.pause().resume()
