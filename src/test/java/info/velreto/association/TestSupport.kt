@@ -49,9 +49,12 @@ fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedAct
 
 fun soundPlayed(resId: Int): Boolean = shadowOf(koin<SoundPlayer>().pool).wasResourcePlayed(resId)
 
+/** The question screen's eleven character buttons, in order. */
+fun Activity.candidateButtons(): List<Button> =
+    (1..11).map { findViewById(resources.getIdentifier("candidateButton$it", "id", packageName)) }
+
 /** Types the answer with the question screen's character buttons, as a player does. */
 fun Activity.type(answer: String) = answer.forEach { c ->
-    val buttons = (1..11).map { findViewById<Button>(resources.getIdentifier("candidateButton$it", "id", packageName)) }
-    buttons.first { it.text == c.toString() }.performClick()
+    candidateButtons().first { it.text == c.toString() }.performClick()
     idleFor(0)
 }

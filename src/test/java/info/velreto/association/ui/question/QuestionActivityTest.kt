@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -17,6 +16,7 @@ import app.quiz.Stage
 import com.google.android.gms.ads.AdView
 import ext.ResourceResolver
 import info.velreto.association.R
+import info.velreto.association.candidateButtons
 import info.velreto.association.clickDialogButton
 import info.velreto.association.dialogMessage
 import info.velreto.association.idleFor
@@ -127,8 +127,7 @@ class QuestionActivityTest {
     @Test
     fun characterButtonsFillTheBoxesAndDeleteRemovesTheLast() {
         val activity = open()
-        val candidates = (1..11).map { activity.findViewById<Button>(activity.resources.getIdentifier("candidateButton$it", "id", activity.packageName)) }
-        assertEquals(stage1[0].note, candidates.joinToString("") { it.text })
+        assertEquals(stage1[0].note, activity.candidateButtons().joinToString("") { it.text })
         activity.type("RE")
         assertEquals("R|E|", activity.typed())
         activity.view(R.id.giveUpButton).performClick()
