@@ -210,10 +210,13 @@ public final class AdManager {
         r_2.e(activity, "activity");
         r_2.e(listener, "listener");
         InterstitialAd ad = this.interstitialAd;
-        // With no ad loaded, the frequency counter is not advanced, and a new load starts.
+        // With no ad loaded, the frequency counter is not advanced, and a new load starts once the
+        // SDK is initialized with consent.
         if (ad == null) {
             listener.onAdUnavailable();
-            loadInterstitial();
+            if (this.consentReady) {
+                loadInterstitial();
+            }
             return;
         }
         if (!shouldShowInterstitial()) {

@@ -76,7 +76,7 @@ class StageViewModel (
             // Must run first: it fills stageList and lastUnlockedStage, which the lines below
             // read.
             fetchStages()
-            selectedStage = stageList[0]
+            selectedStage = lastUnlockedStage
             updateSelection()
             lastUnlockedEvent.value = lastUnlockedStage
         }

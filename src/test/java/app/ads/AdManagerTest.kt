@@ -44,7 +44,7 @@ class AdManagerTest {
     }
 
     @Test
-    fun showInterstitialShowsEveryFourthRequestOnceLoaded() {
+    fun showInterstitialWaitsForConsentThenShowsEveryFourthRequest() {
         val manager = koin<AdManager>()
         val heard = mutableListOf<String>()
         val listener = object : InterstitialListener {
@@ -52,13 +52,20 @@ class AdManagerTest {
             override fun onAdShown() { heard += "shown" }
             override fun onAdUnavailable() { heard += "unavailable" }
         }
+        // Before consent no ad is requested, so none loads and nothing is counted.
         manager.showInterstitial(activity, listener)
-        assertEquals(listOf("unavailable"), heard)
+        idleFor(1000)
+        manager.showInterstitial(activity, listener)
+        assertEquals(listOf("unavailable", "unavailable"), heard)
         assertEquals(0, koin<AppPreference>().getInterstitialCount())
 
+        var ready = false
+        manager.requestConsent(activity) { ready = true }
+        idleUntil { ready }
         idleFor(1000)
+        heard.clear()
         repeat(3) { manager.showInterstitial(activity, listener) }
-        assertEquals(listOf("unavailable", "unavailable", "unavailable", "shown", "dismiss"), heard)
+        assertEquals(listOf("unavailable", "unavailable", "shown", "dismiss"), heard)
 
         // The shown ad is gone and a new one loads.
         heard.clear()

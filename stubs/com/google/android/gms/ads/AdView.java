@@ -1,5 +1,5 @@
 // Stand-in for Google's Mobile Ads SDK banner view (an ad service, not rebuilt), usable from
-// layouts and from code: a loaded banner shows the word "Ad".
+// layouts and from code: a loaded banner shows the word "Ad" until it is destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,5 +30,9 @@ public class AdView extends TextView {
 
     public void loadAd(AdRequest request) {
         post(() -> setText("Ad"));
+    }
+
+    public void destroy() {
+        setText("");
     }
 }

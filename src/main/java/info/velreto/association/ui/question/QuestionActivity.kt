@@ -107,6 +107,11 @@ class QuestionActivity : AppCompatActivity() {
         soundPlayer.load()
     }
 
+    override fun onDestroy() {
+        listOf(binding.adView, binding.answerDialog.adBanner, binding.grantDialog.adBanner).forEach { it.destroy() }
+        super.onDestroy()
+    }
+
     private fun loadAds() {
         // Each overlay has its own banner, so each loads separately with a fresh request.
         binding.answerDialog.adBanner.loadAd(adManager.createAdRequest())
@@ -403,6 +408,7 @@ class QuestionActivity : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     Logger.error(error.message)
+                    soundPlayer.load()
                     loadRewardedAd()
                 }
 

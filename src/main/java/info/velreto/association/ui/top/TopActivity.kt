@@ -266,4 +266,9 @@ class TopActivity : AppCompatActivity() {
         viewModel.loadLastUnlocked()
     }
 
+    override fun onDestroy() {
+        if (::adBannerView.isInitialized) adBannerView.destroy()
+        super.onDestroy()
+    }
+
 }

@@ -62,10 +62,16 @@ class TopActivityTest {
     fun startShowsTheStagesAtTheLastUnlockedOne() {
         solve(Stage.STAGE1, 4)
         koin<StageDao>().unlockStage(2)
-        val activity = launch()
+        val controller = Robolectric.buildActivity(TopActivity::class.java).setup()
+        val activity = controller.get()
+        idleFor(0)
 
         assertEquals(8, activity.pager.adapter!!.count)
         assertEquals(1, activity.pager.currentItem)
+        assertEquals("Stage 2", text(activity, R.id.stageName))
+        // Resuming on the page already shown leaves the pager still; the details stay on its stage.
+        controller.pause().resume()
+        idleFor(0)
         assertEquals("Stage 2", text(activity, R.id.stageName))
         assertEquals("0", text(activity, R.id.achievementRate))
         assertFalse(activity.findViewById<View>(R.id.trophy).isShown)
@@ -165,8 +171,10 @@ class TopActivityTest {
 
         // 3 of 4 solved is 75 percent, which passes without being perfect.
         assertEquals(listOf(75, 0, 0), viewModel.stageListLiveData.value!!.take(3).map { it.score })
-        assertEquals(true, viewModel.passed.value)
         assertEquals(Stage.STAGE3, viewModel.lastUnlockedEvent.value!!.stage)
+        assertEquals(false, viewModel.passed.value)
+        viewModel.selectStage(0)
+        assertEquals(true, viewModel.passed.value)
         viewModel.selectStage(6)
         assertEquals(true, viewModel.hasNext.value)
         viewModel.selectStage(7)
