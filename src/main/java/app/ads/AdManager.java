@@ -17,18 +17,21 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.preferences.AppPreference;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
-import h6.j_2;
-import h6.r_2;
+import app.preferences.AppPreference;
 
 import info.velreto.association.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n3.c_2;
-import n3.d_2;
-import n3.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import log.Logger;
 
 public final class AdManager {
     public static final Companion Companion = new Companion(null);
@@ -43,13 +46,13 @@ public final class AdManager {
      */
     private boolean consentReady;
     private final Context context;
-    private c_2 consentInformation;
+    private ConsentInformation consentInformation;
     private final AppPreference preferences;
     private InterstitialAd interstitialAd;
 
     public AdManager(Context context, AppPreference appPreference) {
-        r_2.e(context, "context");
-        r_2.e(appPreference, "appPreference");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appPreference, "appPreference");
         this.context = context;
         this.preferences = appPreference;
         this.initStarted = new AtomicBoolean(false);
@@ -63,24 +66,22 @@ public final class AdManager {
         return this.preferences.getInterstitialCount() % 4 == 3;
     }
 
-    private d_2 createConsentParams() {
-        d_2 build = new d_2.a_2()
-                .b(false)
-                .a();
-        r_2.b(build);
+    private ConsentRequestParameters createConsentParams() {
+        ConsentRequestParameters build = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
+        Intrinsics.checkNotNull(build);
         return build;
     }
 
-    private void initializeAds(g6.a_2 onComplete) {
+    private void initializeAds(Function0 onComplete) {
         // This check and mark are one atomic step. A second caller returns here and its onComplete
         // is never invoked.
         if (this.initStarted.getAndSet(true)) {
             return;
         }
         MobileAds.initialize(this.context, status -> {
-            r_2.e(this, "this$0");
-            r_2.e(onComplete, "$onComplete");
-            r_2.e(status, "it");
+            Intrinsics.checkNotNullParameter(status, "it");
             MobileAds.setAppVolume(0.4f);
             this.loadInterstitial();
             // The flag is set after the first load has started, and onComplete runs last.
@@ -89,19 +90,16 @@ public final class AdManager {
         });
     }
 
-    private void loadConsentForm(Activity activity, g6.a_2 onComplete) {
-        f_2.b(activity, formError -> {
-            r_2.e(this, "this$0");
-            r_2.e(onComplete, "$onComplete");
+    private void loadConsentForm(Activity activity, Function0 onComplete) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> {
             if (formError == null) {
-                w8.a_2.a.c("loadAndShowConsentForm success");
+                Logger.debug("loadAndShowConsentForm success");
             } else {
-                w8.a_2.a.d("loadAndShowConsentForm failed: " + formError.a() + ": " + formError.b());
+                Logger.warn("loadAndShowConsentForm failed: " + formError.getErrorCode() + ": " + formError.getMessage());
             }
-            c_2 consentInformation = this.consentInformation;
+            ConsentInformation consentInformation = this.consentInformation;
             if (consentInformation == null) {
-                r_2.t("consentInformation");
-                consentInformation = null;
+                Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             }
             // Ads start only if the consent state allows requests, whether or not the form failed.
             // Otherwise onComplete is not called.
@@ -118,30 +116,30 @@ public final class AdManager {
         Context context = this.context;
         InterstitialAd.load(context, context.getString(R.string.admob_unit_id_interstitial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                r_2.e(interstitialAd1, "interstitialAd");
-                AdManager.this.interstitialAd = interstitialAd1;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
+                AdManager.this.interstitialAd = interstitialAd;
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                r_2.e(error, "error");
-                w8.a_2.a.b(error.getMessage());
+                Intrinsics.checkNotNullParameter(error, "error");
+                Logger.error(error.getMessage());
             }
         });
     }
 
     public final AdSize getAdaptiveBannerSize(Activity activity, View view) {
         int width;
-        r_2.e(activity, "activity");
-        r_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A view that has not been laid out yet reports width 0, so the window width is used
         // instead.
         if (view.getWidth() > 0) {
             width = view.getWidth();
         } else if (Build.VERSION.SDK_INT >= 30) {
             WindowMetrics currentWindowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
-            r_2.d(currentWindowMetrics, "getCurrentWindowMetrics(...)");
+            Intrinsics.checkNotNullExpressionValue(currentWindowMetrics, "getCurrentWindowMetrics(...)");
             width = currentWindowMetrics.getBounds().width();
         } else {
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
@@ -152,47 +150,33 @@ public final class AdManager {
         // The banner API takes dp, so pixels are divided by density. For example, 1080 px at
         // density 2.625 gives 411 dp.
         AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) (width / activity.getResources().getDisplayMetrics().density));
-        r_2.d(size, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
+        Intrinsics.checkNotNullExpressionValue(size, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
         return size;
     }
 
     public final AdRequest createAdRequest() {
         AdRequest build = new AdRequest.Builder().build();
-        r_2.d(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         return build;
     }
 
-    public final void requestConsent(Activity activity, g6.a_2 onComplete) {
-        r_2.e(activity, "activity");
-        r_2.e(onComplete, "onComplete");
+    public final void requestConsent(Activity activity, Function0 onComplete) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onComplete, "onComplete");
         if (this.consentReady) {
             onComplete.invoke();
             return;
         }
-        c_2 information = f_2.a(this.context);
-        r_2.d(information, "getConsentInformation(...)");
+        ConsentInformation information = UserMessagingPlatform.getConsentInformation(this.context);
+        Intrinsics.checkNotNullExpressionValue(information, "getConsentInformation(...)");
         this.consentInformation = information;
-        c_2 consentInformation = null;
-        if (information == null) {
-            r_2.t("consentInformation");
-            information = null;
-        }
         information.requestConsentInfoUpdate(activity, createConsentParams(), () -> {
-            r_2.e(this, "this$0");
-            r_2.e(activity, "$activity");
-            r_2.e(onComplete, "$onComplete");
-            w8.a_2.a.c("requestConsentInfoUpdate success");
+            Logger.debug("requestConsentInfoUpdate success");
             this.loadConsentForm(activity, onComplete);
-        }, formError -> w8.a_2.a.d("requestConsentInfoUpdate failed: " + formError.a() + " : " + formError.b()));
-        c_2 consentInformation2 = this.consentInformation;
-        if (consentInformation2 == null) {
-            r_2.t("consentInformation");
-        } else {
-            consentInformation = consentInformation2;
-        }
+        }, formError -> Logger.warn("requestConsentInfoUpdate failed: " + formError.getErrorCode() + " : " + formError.getMessage()));
         // Checks the consent state known right now, so ads can start without waiting for the
         // update. initStarted stops the form path from initializing a second time.
-        if (consentInformation.canRequestAds()) {
+        if (information.canRequestAds()) {
             initializeAds(onComplete);
         }
     }
@@ -207,8 +191,8 @@ public final class AdManager {
      * @param listener the interstitial ad listener.
      */
     public final void showInterstitial(Activity activity, InterstitialListener listener) {
-        r_2.e(activity, "activity");
-        r_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         InterstitialAd ad = this.interstitialAd;
         // With no ad loaded, the frequency counter is not advanced, and a new load starts once the
         // SDK is initialized with consent.
@@ -236,8 +220,8 @@ public final class AdManager {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError error) {
-                r_2.e(error, "error");
-                w8.a_2.a.b(error.getMessage());
+                Intrinsics.checkNotNullParameter(error, "error");
+                Logger.error(error.getMessage());
                 AdManager.this.loadInterstitial();
                 listener.onAdUnavailable();
             }
@@ -246,7 +230,7 @@ public final class AdManager {
     }
 
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,14 +1,15 @@
 package app.suppress;
 
-import h6.r_2;
-
 import java.lang.reflect.Method;
 
-import v5.f_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
 public abstract class SuppressionAdapter {
-    public k6.c_2 createStrategy() {
-        return new k6.b_2();
+    public Random defaultPlatformRandom() {
+        return new FallbackThreadLocalRandom();
     }
     /**
      * Does nothing when addSuppressed was not found. Any failure from the reflective call is
@@ -52,9 +53,9 @@ public abstract class SuppressionAdapter {
             while (true) {
                 if (index < length) {
                     m = methods[index];
-                    boolean matches = r_2.a(m.getName(), "addSuppressed");
+                    boolean matches = Intrinsics.areEqual(m.getName(), "addSuppressed");
                     if (matches) {
-                        matches = r_2.a(f_2.A(m.getParameterTypes()), Throwable.class);
+                        matches = Intrinsics.areEqual(ArraysKt.singleOrNull(m.getParameterTypes()), Throwable.class);
                     } else {
                         matches = false;
                     }
@@ -83,7 +84,7 @@ public abstract class SuppressionAdapter {
                 }
 
                 Method it = methods[index];
-                if (r_2.a(it.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(it.getName(), "getSuppressed")) {
                     getter = it;
                     break;
                 }

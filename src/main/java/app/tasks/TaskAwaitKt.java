@@ -1,34 +1,29 @@
 package app.tasks;
 
-import app.tasks.a_2;
-
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import g6.l_2;
-
 import java.util.concurrent.CancellationException;
 
-import r6.m_2;
-import r6.n_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import u5.i0_2;
-import u5.s_2;
-import u5.t_2;
-
-import x5.d_2;
-
-import z5.h_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public abstract class TaskAwaitKt {
     /**
      * Passes no token source, so cancelling the caller never cancels the task itself.
      */
-    public static final Object await(Task task, d_2 continuation) {
+    public static final Object await(Task task, Continuation continuation) {
         return awaitImpl(task, (CancellationTokenSource) null, continuation);
     }
-    private static final Object awaitImpl(Task task, CancellationTokenSource cts, d_2 continuation) {
+    private static final Object awaitImpl(Task task, CancellationTokenSource cts, Continuation continuation) {
         try {
             // An already completed task is handled without suspending. The task's exception is
             // checked before the cancelled flag.
@@ -49,11 +44,10 @@ public abstract class TaskAwaitKt {
                 }
             }
 
-            n_2 continuationImpl = new n_2(y5.b_2.c(continuation), 1);
-            m_2 cancellableContinuation = continuationImpl;
-            continuationImpl.C();
+            CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+            continuationImpl.initCancellability();
             // Resume the suspended caller once the task completes
-            task.addOnCompleteListener(a_2.a, new OnCompleteListener() {
+            task.addOnCompleteListener(DirectExecutor.INSTANCE, new OnCompleteListener() {
                 @Override
                 public final void onComplete(Task completedTask) {
                     Exception failure = completedTask.getException();
@@ -62,14 +56,12 @@ public abstract class TaskAwaitKt {
                     // result.
                     if (failure == null) {
                         if (completedTask.isCanceled()) {
-                            m_2.a_2.a(cancellableContinuation, null, 1, null);
+                            continuationImpl.cancel(null);
                         } else {
-                            d_2 target = cancellableContinuation;
-                            target.e(s_2.b(completedTask.getResult()));
+                            continuationImpl.resumeWith(completedTask.getResult());
                         }
                     } else {
-                        d_2 target = cancellableContinuation;
-                        target.e(s_2.b(t_2.a(failure)));
+                        continuationImpl.resumeWith(ResultKt.createFailure(failure));
                     }
                 }
             });
@@ -77,7 +69,7 @@ public abstract class TaskAwaitKt {
             // source.
             if (cts != null) {
                 // Cancels the token source when the coroutine is cancelled
-                final class CancelSource extends h6.s_2 implements l_2 {
+                final class CancelSource extends Lambda implements Function1 {
                     CancelSource() {
                         super(1);
                     }
@@ -89,14 +81,14 @@ public abstract class TaskAwaitKt {
                     @Override
                     public Object invoke(Object o) {
                         onCancel((Throwable) o);
-                        return i0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
-                continuationImpl.i(new CancelSource());
+                continuationImpl.invokeOnCancellation(new CancelSource());
             }
-            Object result = continuationImpl.z();
-            if (result == y5.b_2.e()) {
-                h_2.c(continuation);
+            Object result = continuationImpl.getResult();
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                DebugProbesKt.probeCoroutineSuspended(continuation);
             }
             return result;
         } catch (Throwable thrown) {

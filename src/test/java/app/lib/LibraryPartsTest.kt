@@ -18,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -30,7 +31,7 @@ class LibraryPartsTest {
     }
 
     /** A caller's continuation: keeps what it is resumed with. */
-    class Caller : x5.d_2<Any?> {
+    class Caller : Continuation<Any?> {
         var result: Result<Any?>? = null
         override val context: CoroutineContext = EmptyCoroutineContext
         override fun resumeWith(result: Result<Any?>) {
@@ -46,7 +47,7 @@ class LibraryPartsTest {
         adapter.addSuppressed(error, suppressed)
         assertArrayEquals(arrayOf<Throwable>(suppressed), error.suppressed)
 
-        val random = adapter.createStrategy()
+        val random = adapter.defaultPlatformRandom()
         val values = (1..200).map { random.nextInt(10) }
         assertTrue(values.all { it in 0..9 })
         assertEquals(10, values.toSet().size)

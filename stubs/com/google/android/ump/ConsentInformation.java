@@ -1,7 +1,7 @@
-// Stand-in for the obfuscated consent SDK's consent information (a consent service, not
+// Stand-in for the User Messaging Platform's consent information (a consent service, not
 // rebuilt): an update succeeds asynchronously on the main looper and records the consent in
 // the app's SharedPreferences, after which ads may be requested.
-package n3;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,24 +9,24 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class c_2 {
+public final class ConsentInformation {
     private static final String KEY_CONSENTED = "consented";
     private final SharedPreferences preferences;
 
-    c_2(Context context) {
+    ConsentInformation(Context context) {
         preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
     }
 
-    public interface SuccessListener {
+    public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
     }
 
-    public interface FailureListener {
-        void onConsentInfoUpdateFailure(e_2 error);
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError error);
     }
 
-    public void requestConsentInfoUpdate(Activity activity, d_2 parameters,
-            SuccessListener onSuccess, FailureListener onFailure) {
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
+            OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(() -> {
             preferences.edit().putBoolean(KEY_CONSENTED, true).apply();
             onSuccess.onConsentInfoUpdateSuccess();

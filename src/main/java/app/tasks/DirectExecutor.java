@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 /**
  * Runs each task at once on the calling thread; TaskAwaitKt's completion listener runs on it.
  */
-public final class a_2 implements Executor {
-    public static final a_2 a = new a_2();
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
 
-    private a_2() {
+    private DirectExecutor() {
     }
 
     @Override
