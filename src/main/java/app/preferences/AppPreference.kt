@@ -3,7 +3,7 @@ package app.preferences
 import android.content.Context
 
 /**
- * The player's hearts (lives), experience (coins), level (session score), whether the tutorial was
+ * The player's hearts (lives), experience (coins), level, whether the tutorial was
  * seen, the review reminder and the interstitial counter, kept in SharedPreferences.
  */
 class AppPreference(context: Context) {
@@ -21,21 +21,21 @@ class AppPreference(context: Context) {
 
     fun setCoins(value: Int) = putInt(COINS, value)
 
-    fun getSessionScore(): Int = preferences.getInt(LEVEL, 1)
+    fun getLevel(): Int = preferences.getInt(LEVEL, 1)
 
-    fun setSessionScore(value: Int) = putInt(LEVEL, value)
+    fun setLevel(value: Int) = putInt(LEVEL, value)
 
     /** Raises the level by one. */
-    fun startSession() = setSessionScore(getSessionScore() + 1)
+    fun raiseLevel() = setLevel(getLevel() + 1)
 
     fun isIntroSeen(): Boolean = preferences.getBoolean(INTRO_SEEN, false)
 
     fun setIntroSeen(seen: Boolean) = preferences.edit().putBoolean(INTRO_SEEN, seen).apply()
 
-    /** The review reminder stays on until clearProgress turns it off. */
-    fun isRewardEnabled(): Boolean = preferences.getBoolean(REWARD_ENABLED, true)
+    /** The review reminder stays on until stopReviewReminder turns it off. */
+    fun isReviewReminderEnabled(): Boolean = preferences.getBoolean(REWARD_ENABLED, true)
 
-    fun clearProgress() = preferences.edit().putBoolean(REWARD_ENABLED, false).apply()
+    fun stopReviewReminder() = preferences.edit().putBoolean(REWARD_ENABLED, false).apply()
 
     fun incrementAnswerCount() = putInt(ANSWER_COUNT, getAnswerCount() + 1)
 

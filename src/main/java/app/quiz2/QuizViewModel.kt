@@ -28,14 +28,14 @@ class QuizViewModel(
     private var hintPending = false
 
     // ── one-shot events ────────────────────────────────────────────────────
-    val startedEvent   = EventLiveData<Unit>()   // stage started
+    val levelUpEvent   = EventLiveData<Unit>()   // level reached
     val answeredEvent  = EventLiveData<Unit>()   // correct answer submitted
     val typingEvent    = EventLiveData<Unit>()   // key pressed during typing
     val mistakeEvent   = EventLiveData<Unit>()   // wrong answer submitted
     val tapEvent       = EventLiveData<Unit>()   // generic UI interaction
     val progressLabel  = MutableLiveData<String>()
-    val bonusEvent     = EventLiveData<Unit>()   // reward due after a correct answer
-    val startEvent     = EventLiveData<Unit>()
+    val reviewReminderEvent = EventLiveData<Unit>() // review reminder due after a correct answer
+    val shakeEvent     = EventLiveData<Unit>()
     val closeEvent     = EventLiveData<Unit>()
     val resetEvent     = EventLiveData<Unit>()
     val exitEvent      = EventLiveData<Unit>()
@@ -46,7 +46,7 @@ class QuizViewModel(
     val backEvent      = EventLiveData<Unit>()
     val skipEvent      = EventLiveData<Int>()
     val hintEvent      = EventLiveData<Unit>()
-    val giveUpEvent    = EventLiveData<Unit>()
+    val openMarketEvent = EventLiveData<Unit>()
     val skipAllEvent   = EventLiveData<Unit>()
     val energyTick     = EventLiveData<Int>() // new coin total (capped at 100) after each correct answer
 
@@ -55,18 +55,18 @@ class QuizViewModel(
     val mode           = MutableLiveData<Int>()
     val typedInput     = MutableLiveData<String>()
     val practiceStarted = MutableLiveData<Boolean>()
-    val hasPrevious    = MutableLiveData<Boolean>()
+    val hasNextQuestion = MutableLiveData<Boolean>()
     val isLast         = MutableLiveData<Boolean>()
     val canContinue    = MutableLiveData<Boolean>()
     val pendingReview  = MutableLiveData<Boolean>()
-    val questionText   = MutableLiveData<Boolean>()
+    val fourthImageHidden = MutableLiveData<Boolean>()
     val isReady        = MutableLiveData<Boolean>()
     val answerText     = MutableLiveData<String>()
     val questionNote   = MutableLiveData<String>()
     val selectedCandidate = MutableLiveData<String>()
     val coins          = MutableLiveData<Int>()
     val lives          = MutableLiveData<Int>()
-    val sessionScore   = MutableLiveData<Int>()
+    val level          = MutableLiveData<Int>()
     val questionType   = MutableLiveData<Answer>()
     val candidates     = MutableLiveData<List<String>>()
 
@@ -86,7 +86,7 @@ class QuizViewModel(
 
         lives.postValue(appPreference.getLives())
         coins.postValue(appPreference.getCoins())
-        sessionScore.postValue(appPreference.getSessionScore())
+        level.postValue(appPreference.getLevel())
 
         bindCurrentQuestion()
 
@@ -105,22 +105,22 @@ class QuizViewModel(
         // Label is stage id and 1-based position, e.g. stage 3 at index 0 gives "3-1".
         progressLabel.postValue("${stage.getId()}-${currentIndex + 1}")
         candidates.postValue(q.getCandidates())
-        questionText.postValue(q.isHintLocked())
+        fourthImageHidden.postValue(q.isHintLocked())
         answerText.postValue(q.getAnswer())
         typedInput.postValue("")
         questionNote.postValue(q.getNote())
         questionType.postValue(q.getState())
 
         val last = currentIndex == questions.size - 1
-        hasPrevious.postValue(!last)
+        hasNextQuestion.postValue(!last)
         isLast.postValue(last)
     }
 
     // ── Reward check ──────────────────────────────────────────────────────
 
     /** Counts an answer while rewards are enabled; true on every seventh one. */
-    private fun isRewardDue(): Boolean {
-        if (!appPreference.isRewardEnabled()) return false
+    private fun isReviewReminderDue(): Boolean {
+        if (!appPreference.isReviewReminderEnabled()) return false
         appPreference.incrementAnswerCount()
         // The count is raised before it is read, so counts 7, 14 and 21 are due and the first six
         // answers give nothing.
@@ -169,7 +169,7 @@ class QuizViewModel(
             inputEnabled = true
 
             delay(500)
-            if (isRewardDue()) bonusEvent.postValue(Unit)
+            if (isReviewReminderDue()) reviewReminderEvent.postValue(Unit)
         }
     }
 
@@ -177,14 +177,14 @@ class QuizViewModel(
         // Input is not locked here. The full-length input blocks further characters until it is
         // shortened with backspace.
         viewModelScope.launch {
-            startEvent.postValue(Unit)
+            shakeEvent.postValue(Unit)
             mistakeEvent.postValue(Unit)
         }
     }
 
     // ── click callbacks ───────────────────────────────────────────────────
 
-    fun closeSession() {
+    fun closeTutorial() {
         tapEvent.postValue(Unit)
         isReady.postValue(false)
         appPreference.setIntroSeen(true)
@@ -239,11 +239,11 @@ class QuizViewModel(
         selectedCandidate.postValue(null)
     }
 
-    fun startStage() {
+    fun levelUp() {
         viewModelScope.launch(Dispatchers.IO) {
-            appPreference.startSession()
+            appPreference.raiseLevel()
             appPreference.setCoins(0)
-            sessionScore.postValue(appPreference.getSessionScore())
+            level.postValue(appPreference.getLevel())
             // The UI gets the stored value plus 2 before the store is raised, so the shown lives
             // run one step ahead of the stored value briefly.
             lives.postValue(appPreference.getLives() + 2)
@@ -251,10 +251,10 @@ class QuizViewModel(
         }
         // These are posted at once, before the session reset on the IO thread has finished.
         practiceStarted.postValue(true)
-        startedEvent.postValue(Unit)
+        levelUpEvent.postValue(Unit)
     }
 
-    fun useHint() {
+    fun grantHearts() {
         tapEvent.postValue(Unit)
         hintEvent.postValue(Unit)
         appPreference.addLives(7)
@@ -262,13 +262,13 @@ class QuizViewModel(
         lives.postValue(appPreference.getLives())
     }
 
-    fun onContinue() {
+    fun showGrantButton() {
         continueEvent.postValue(Unit)
     }
 
-    fun dismissHint() { hintEvent.postValue(Unit) }
+    fun closeGrantDialog() { hintEvent.postValue(Unit) }
 
-    fun loadCurrentQuestionStatus(): Job =
+    fun openAnswer(): Job =
         viewModelScope.launch(Dispatchers.IO) {
             tapEvent.postValue(Unit)
             val q = questions[currentIndex]
@@ -281,7 +281,7 @@ class QuizViewModel(
             }
         }
 
-    fun tryUnlockReward() {
+    fun buyAnswer() {
         // Needs at least 4 lives; otherwise the required amount is posted and nothing is spent.
         if (appPreference.getLives() < 4) insufficientEnergy.postValue(4)
         else {
@@ -295,7 +295,7 @@ class QuizViewModel(
         }
     }
 
-    fun cancelReview() { tapEvent.postValue(Unit); pendingReview.postValue(false) }
+    fun closeAnswer() { tapEvent.postValue(Unit); pendingReview.postValue(false) }
 
     fun selectCandidate(index: Int) {
         if (!inputEnabled) return
@@ -304,14 +304,14 @@ class QuizViewModel(
         selectedCandidate.postValue(candidates.value?.get(index) ?: return)
     }
 
-    fun startRetry() {
+    fun revealFourthImage() {
         if (!inputEnabled) return
         tapEvent.postValue(Unit)
         // Costs 1 life; with none left, the required amount is posted instead.
         if (appPreference.getLives() < 1) insufficientEnergy.postValue(1)
         else {
             appPreference.spendLives(1)
-            questionText.postValue(false)
+            fourthImageHidden.postValue(false)
             viewModelScope.launch(Dispatchers.IO) {
                 lives.postValue(appPreference.getLives())
                 val q = questions[currentIndex]
@@ -320,16 +320,16 @@ class QuizViewModel(
         }
     }
 
-    fun clearSavedProgress() { tapEvent.postValue(Unit); appPreference.clearProgress() }
-    fun acknowledge()        { tapEvent.postValue(Unit) }
-    fun giveUp()             { tapEvent.postValue(Unit); appPreference.clearProgress(); giveUpEvent.postValue(Unit) }
+    fun declineReview() { tapEvent.postValue(Unit); appPreference.stopReviewReminder() }
+    fun reviewLater() { tapEvent.postValue(Unit) }
+    fun openReview() { tapEvent.postValue(Unit); appPreference.stopReviewReminder(); openMarketEvent.postValue(Unit) }
     fun handleRewardChoice(retry: Boolean) {
         tapEvent.postValue(Unit)
         if (retry) skipEvent.postValue(7)
         else exitEvent.postValue(Unit)
     }
 
-    fun onBack() { backEvent.postValue(Unit) }
+    fun showRewardedAd() { backEvent.postValue(Unit) }
 
     /**
      * Fires the held reset at most once; does nothing if no hint was prepared.
@@ -339,5 +339,5 @@ class QuizViewModel(
      * Grants 7 lives at once but holds the reset until flushPendingHint runs.
      */
     fun prepareHint()      { appPreference.addLives(7); lives.postValue(appPreference.getLives()); hintPending = true }
-    fun enterPracticeMode() { tapEvent.postValue(Unit); mode.postValue(1) }
+    fun showSecondTutorialPage() { tapEvent.postValue(Unit); mode.postValue(1) }
 }

@@ -33,9 +33,9 @@ class StageViewModel (
     val lastUnlockedEvent = EventLiveData<Stage>()
     val perfectEvent = EventLiveData<Unit>()
     val passEvent = EventLiveData<Unit>()
-    val reviewEvent = EventLiveData<Unit>()
-    val retryEvent = EventLiveData<Unit>()
-    val nextEvent = EventLiveData<Boolean>()
+    val previousStageEvent = EventLiveData<Unit>()
+    val nextStageEvent = EventLiveData<Unit>()
+    val startAnimationEvent = EventLiveData<Boolean>()
     val actionRequest = EventLiveData<Unit>()
     val navigateEvent = EventLiveData<NavigateToType>()
     val openEvent = EventLiveData<Unit>()
@@ -103,7 +103,7 @@ class StageViewModel (
         notFirstStage.value = selectedStage.stage != StageType.STAGE1
         hasNext.value = selectedStage.stage.id < stageList.size
         unlocked.value = !selectedStage.locked
-        nextEvent.value = !selectedStage.locked
+        startAnimationEvent.value = !selectedStage.locked
     }
 
     private fun updatePassState() {
@@ -123,7 +123,7 @@ class StageViewModel (
      */
     private fun Stage.previous() = stageList[this.stage.id-2]
 
-    fun onNextClick() {
+    fun onStartClick() {
         actionRequest.value = Unit
         if (selectedStage.locked) {
             stagePairEvent.value = StageTransition(
@@ -146,14 +146,14 @@ class StageViewModel (
         continueEvent.value = Unit
     }
 
-    fun requestReview() {
+    fun showPreviousStage() {
         actionRequest.value = Unit
-        reviewEvent.value = Unit
+        previousStageEvent.value = Unit
     }
 
-    fun requestRetry() {
+    fun showNextStage() {
         actionRequest.value = Unit
-        retryEvent.value = Unit
+        nextStageEvent.value = Unit
     }
 
     fun navigateToStage(lastUnlockedStage: Stage) {

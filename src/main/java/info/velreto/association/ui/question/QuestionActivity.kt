@@ -166,7 +166,7 @@ class QuestionActivity : AppCompatActivity() {
             }
         }
         // While shown is true, the shade takes the place of the fourth image.
-        viewModel.questionText.observe(this) { shown ->
+        viewModel.fourthImageHidden.observe(this) { shown ->
             binding.image4Shade.visibility = if (shown) View.VISIBLE else View.GONE
             binding.image4.visibility = if (shown) View.GONE else View.VISIBLE
         }
@@ -261,9 +261,9 @@ class QuestionActivity : AppCompatActivity() {
                 view.findViewById<LinearLayout>(R.id.input_box).setBackgroundResource(R.drawable.input_box_on)
             }
         }
-        viewModel.sessionScore.observe(this) { binding.answerDialog.level.text = it.toString() }
+        viewModel.level.observe(this) { binding.answerDialog.level.text = it.toString() }
         viewModel.canContinue.observe(this) { binding.answerDialog.root.visibility = if (it) View.VISIBLE else View.GONE }
-        viewModel.hasPrevious.observe(this) { binding.answerDialog.nextButton.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.hasNextQuestion.observe(this) { binding.answerDialog.nextButton.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.isLast.observe(this) { binding.answerDialog.topButton.visibility = if (it) View.VISIBLE else View.GONE }
         // INVISIBLE keeps the bonus's space in the layout, so the dialog does not shift when it is
         // hidden.
@@ -289,7 +289,7 @@ class QuestionActivity : AppCompatActivity() {
                 binding.tutorial.startButton.visibility = View.VISIBLE
             }
         }
-        viewModel.startEvent.observe(this) {
+        viewModel.shakeEvent.observe(this) {
             // Every character typed so far turns red, and the whole row shakes as one view.
             val children = (0 until binding.inputBoxes.childCount).map { binding.inputBoxes.getChildAt(it) }
             val views = children.map { it.findViewById<TextView>(R.id.character) }
@@ -312,7 +312,7 @@ class QuestionActivity : AppCompatActivity() {
                     // A full bar is emptied and the view model is told to level up
                     if (value == 100) {
                         binding.answerDialog.experienceBar.progress = 0
-                        viewModel.startStage()
+                        viewModel.levelUp()
                     }
                 }
 
@@ -336,7 +336,7 @@ class QuestionActivity : AppCompatActivity() {
                 .setMessage(getString(R.string.hint_confirm_dialog_message, required))
                 .setPositiveButton(getString(R.string.hint_confirm_dialog_positive_button)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.tryUnlockReward()
+                    viewModel.buyAnswer()
                 }
                 .setNegativeButton(getString(R.string.hint_confirm_dialog_negative_button)) { dialog, _ -> dialog.dismiss() }
                 .setCancelable(true)
@@ -349,7 +349,7 @@ class QuestionActivity : AppCompatActivity() {
                 .setMessage(getString(R.string.ad_dialog_message, id))
                 .setPositiveButton(getString(R.string.ad_dialog_positive_button)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.onBack()
+                    viewModel.showRewardedAd()
                 }
                 .setNegativeButton(getString(R.string.ad_dialog_negative_button)) { dialog, _ -> dialog.dismiss() }
                 .setCancelable(true)
@@ -373,7 +373,7 @@ class QuestionActivity : AppCompatActivity() {
             binding.grantDialog.loadingMessage.visibility = View.VISIBLE
             binding.grantDialog.progressBar.visibility = View.VISIBLE
             // A 0 to 100 progress sweep over 5000 ms, which is 20 units per second.
-            // onContinue runs when it ends.
+            // showGrantButton runs when it ends.
             val countdown = ValueAnimator.ofInt(0, 100)
             countdown.duration = 5000
             countdown.addUpdateListener { animation ->
@@ -381,7 +381,7 @@ class QuestionActivity : AppCompatActivity() {
             }
             countdown.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    viewModel.onContinue()
+                    viewModel.showGrantButton()
                 }
             })
             countdown.start()
@@ -438,33 +438,33 @@ class QuestionActivity : AppCompatActivity() {
                 }
             })
         }
-        viewModel.bonusEvent.observe(this) {
+        viewModel.reviewReminderEvent.observe(this) {
             AlertDialog.Builder(this)
                 .setTitle(getString(R.string.app_name))
                 .setMessage(getString(R.string.review_reminder_message))
                 .setPositiveButton(getString(R.string.review_reminder_review)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.giveUp()
+                    viewModel.openReview()
                 }
                 .setNeutralButton(getString(R.string.review_reminder_review_after)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.acknowledge()
+                    viewModel.reviewLater()
                 }
                 .setNegativeButton(getString(R.string.review_reminder_no_review)) { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.clearSavedProgress()
+                    viewModel.declineReview()
                 }
                 .setCancelable(true)
                 .create()
                 .show()
         }
         // Giving up opens the market URI in place of continuing in this screen.
-        viewModel.giveUpEvent.observe(this) { ActivityNavigator.openUri(this, getString(R.string.market_uri)) }
+        viewModel.openMarketEvent.observe(this) { ActivityNavigator.openUri(this, getString(R.string.market_uri)) }
         viewModel.tapEvent.observe(this) { soundPlayer.play(R.raw.button, 0.2f) }
         viewModel.typingEvent.observe(this) { soundPlayer.play(R.raw.cursor1, 0.2f) }
         viewModel.answeredEvent.observe(this) { soundPlayer.play(R.raw.decision5, 0.2f) }
         viewModel.mistakeEvent.observe(this) { soundPlayer.play(R.raw.incorrect2, 0.2f) }
-        viewModel.startedEvent.observe(this) { soundPlayer.play(R.raw.decision24, 0.2f) }
+        viewModel.levelUpEvent.observe(this) { soundPlayer.play(R.raw.decision24, 0.2f) }
         // Navigates to TopActivity. Nothing here finishes this activity.
         viewModel.skipAllEvent.observe(this) { ActivityNavigator.open(this, TopActivity::class.java) }
     }
@@ -479,8 +479,8 @@ class QuestionActivity : AppCompatActivity() {
         }
 
         binding.enlargedImage.setOnClickListener { viewModel.clearSelection() }
-        binding.image4Shade.setOnClickListener { viewModel.startRetry() }
-        binding.hintButton.setOnClickListener { viewModel.loadCurrentQuestionStatus() }
+        binding.image4Shade.setOnClickListener { viewModel.revealFourthImage() }
+        binding.hintButton.setOnClickListener { viewModel.openAnswer() }
         binding.giveUpButton.setOnClickListener { viewModel.onBackspace() }
         // The view model is told whether a rewarded ad is ready to show at this moment.
         binding.rewardButton.setOnClickListener { viewModel.handleRewardChoice(rewardedAd != null) }
@@ -489,11 +489,11 @@ class QuestionActivity : AppCompatActivity() {
         binding.answerDialog.nextButton.setOnClickListener { viewModel.advanceToNextQuestion() }
         binding.answerDialog.topButton.setOnClickListener { viewModel.skipAllQuestions() }
         binding.reviewPanel.rootView.setOnClickListener { }
-        binding.reviewPanel.closeButton.setOnClickListener { viewModel.cancelReview() }
-        binding.tutorial.nextButton.setOnClickListener { viewModel.enterPracticeMode() }
-        binding.tutorial.startButton.setOnClickListener { viewModel.closeSession() }
+        binding.reviewPanel.closeButton.setOnClickListener { viewModel.closeAnswer() }
+        binding.tutorial.nextButton.setOnClickListener { viewModel.showSecondTutorialPage() }
+        binding.tutorial.startButton.setOnClickListener { viewModel.closeTutorial() }
         binding.grantDialog.root.setOnClickListener { }
-        binding.grantDialog.closeButton.setOnClickListener { viewModel.dismissHint() }
-        binding.grantDialog.grantButton.setOnClickListener { viewModel.useHint() }
+        binding.grantDialog.closeButton.setOnClickListener { viewModel.closeGrantDialog() }
+        binding.grantDialog.grantButton.setOnClickListener { viewModel.grantHearts() }
     }
 }

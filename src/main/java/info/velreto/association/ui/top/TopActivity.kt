@@ -29,7 +29,7 @@ class TopActivity : AppCompatActivity() {
     private lateinit var pagerAdapter: StagePagerAdapter
 
     private val viewModel: StageViewModel by viewModel()
-    private val adSizeHelper: AdManager by inject()
+    private val adManager: AdManager by inject()
     private val soundPlayer: SoundPlayer by inject()
 
     private lateinit var adBannerView: AdView
@@ -42,7 +42,7 @@ class TopActivity : AppCompatActivity() {
      */
     private fun setupBannerAd() {
         // The banner view is only created and added inside the consent callback.
-        adSizeHelper.requestConsent(this) {
+        adManager.requestConsent(this) {
             adBannerView = AdView(this).apply {
                 adUnitId = getString(R.string.admob_unit_id_top_banner)
             }
@@ -56,8 +56,8 @@ class TopActivity : AppCompatActivity() {
                     adRequested = true
                     // The adaptive size is read from the wrapper after layout, when its measured
                     // width is known.
-                    adBannerView.setAdSize(adSizeHelper.getAdaptiveBannerSize(this, binding.adBannerWrapper))
-                    adBannerView.loadAd(adSizeHelper.createAdRequest())
+                    adBannerView.setAdSize(adManager.getAdaptiveBannerSize(this, binding.adBannerWrapper))
+                    adBannerView.loadAd(adManager.createAdRequest())
                 }
             }
         }
@@ -107,12 +107,12 @@ class TopActivity : AppCompatActivity() {
         viewModel.lastUnlockedEvent.observe(this) { stage ->
             binding.viewPager.currentItem = stage.stage.id - 1
         }
-        viewModel.reviewEvent.observe(this) {
+        viewModel.previousStageEvent.observe(this) {
             // This steps back one page. The previous button is disabled on the first stage through
             // notFirstStage.
             binding.viewPager.currentItem -= 1
         }
-        viewModel.retryEvent.observe(this) {
+        viewModel.nextStageEvent.observe(this) {
             // This steps forward one page. The next button is disabled on the last stage through
             // hasNext.
             binding.viewPager.currentItem += 1
@@ -144,7 +144,7 @@ class TopActivity : AppCompatActivity() {
                 .create()
             dialog.show()
         }
-        viewModel.nextEvent.observe(this) { next ->
+        viewModel.startAnimationEvent.observe(this) { next ->
             val animator = startButtonAnimator ?: return@observe
             when {
                 // Start only when idle and end only when running, so repeated events neither
@@ -184,13 +184,13 @@ class TopActivity : AppCompatActivity() {
      */
     private fun setupClickListeners() {
         binding.previousStageButton.setOnClickListener {
-            viewModel.requestReview()
+            viewModel.showPreviousStage()
         }
         binding.nextStageButton.setOnClickListener {
-            viewModel.requestRetry()
+            viewModel.showNextStage()
         }
         binding.startButton.setOnClickListener {
-            viewModel.onNextClick()
+            viewModel.onStartClick()
         }
         binding.moreAppButton.setOnClickListener {
             viewModel.requestContinue()
@@ -243,8 +243,8 @@ class TopActivity : AppCompatActivity() {
         // The pager must be set up before observeViewModel, because the stage-list observer uses
         // the lateinit pagerAdapter.
         setupPager()
-        // The animator must be created before observeViewModel, because otherwise the nextEvent
-        // observer finds it null and ignores the event.
+        // The animator must be created before observeViewModel, because otherwise the
+        // startAnimationEvent observer finds it null and ignores the event.
         startStartButtonAnimation()
         setupClickListeners()
         observeViewModel()

@@ -267,7 +267,7 @@ class QuestionActivityTest {
         activity.type("RED")
         idleUntil { runCatching { dialogMessage() }.getOrNull() == activity.getString(R.string.review_reminder_message) }
         clickDialogButton(DialogInterface.BUTTON_NEUTRAL)
-        assertTrue(preference.isRewardEnabled())
+        assertTrue(preference.isReviewReminderEnabled())
         assertEquals(null, nextStarted(activity))
 
         repeat(6) { preference.incrementAnswerCount() }
@@ -279,7 +279,7 @@ class QuestionActivityTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
         idleFor(0)
         assertEquals(activity.getString(R.string.market_uri), nextStarted(activity)!!.dataString)
-        assertFalse(preference.isRewardEnabled())
+        assertFalse(preference.isReviewReminderEnabled())
     }
 
     @Test
