@@ -25,7 +25,7 @@ class QuizViewModel(
     private val questions: List<QuestionItem>
     private var currentIndex: Int
     private var inputEnabled = true
-    private var hintPending = false
+    private var rewardPending = false
 
     // ── one-shot events ────────────────────────────────────────────────────
     val levelUpEvent   = EventLiveData<Unit>()   // level reached
@@ -58,7 +58,7 @@ class QuizViewModel(
     val hasNextQuestion = MutableLiveData<Boolean>()
     val isLast         = MutableLiveData<Boolean>()
     val canContinue    = MutableLiveData<Boolean>()
-    val pendingReview  = MutableLiveData<Boolean>()
+    val answerShown    = MutableLiveData<Boolean>()
     val fourthImageHidden = MutableLiveData<Boolean>()
     val isReady        = MutableLiveData<Boolean>()
     val answerText     = MutableLiveData<String>()
@@ -116,9 +116,9 @@ class QuizViewModel(
         isLast.postValue(last)
     }
 
-    // ── Reward check ──────────────────────────────────────────────────────
+    // ── Review reminder check ─────────────────────────────────────────────
 
-    /** Counts an answer while rewards are enabled; true on every seventh one. */
+    /** Counts an answer while the review reminder is enabled; true on every seventh one. */
     private fun isReviewReminderDue(): Boolean {
         if (!appPreference.isReviewReminderEnabled()) return false
         appPreference.incrementAnswerCount()
@@ -141,7 +141,7 @@ class QuizViewModel(
     private fun launchCorrectAnswerFlow() {
         viewModelScope.launch(Dispatchers.IO) {
             // Input stays locked from here until the coins are applied, about 1000 ms later (300 +
-            // 700), so keys, backspace, selection and retry are ignored while the result plays
+            // 700), so keys, backspace, selection and reveal are ignored while the result plays
             // out.
             inputEnabled = false
 
@@ -277,7 +277,7 @@ class QuizViewModel(
             if (chapter.isAnswerLocked()) {
                 rewardEvent.postValue(4)
             } else {
-                pendingReview.postValue(true)
+                answerShown.postValue(true)
             }
         }
 
@@ -286,7 +286,7 @@ class QuizViewModel(
         if (appPreference.getLives() < 4) insufficientEnergy.postValue(4)
         else {
             appPreference.spendLives(4)
-            pendingReview.postValue(true)
+            answerShown.postValue(true)
             viewModelScope.launch(Dispatchers.IO) {
                 lives.postValue(appPreference.getLives())
                 val q = questions[currentIndex]
@@ -295,7 +295,7 @@ class QuizViewModel(
         }
     }
 
-    fun closeAnswer() { tapEvent.postValue(Unit); pendingReview.postValue(false) }
+    fun closeAnswer() { tapEvent.postValue(Unit); answerShown.postValue(false) }
 
     fun selectCandidate(index: Int) {
         if (!inputEnabled) return
@@ -323,21 +323,21 @@ class QuizViewModel(
     fun declineReview() { tapEvent.postValue(Unit); appPreference.stopReviewReminder() }
     fun reviewLater() { tapEvent.postValue(Unit) }
     fun openReview() { tapEvent.postValue(Unit); appPreference.stopReviewReminder(); openMarketEvent.postValue(Unit) }
-    fun handleRewardChoice(retry: Boolean) {
+    fun handleRewardChoice(adReady: Boolean) {
         tapEvent.postValue(Unit)
-        if (retry) skipEvent.postValue(7)
+        if (adReady) skipEvent.postValue(7)
         else exitEvent.postValue(Unit)
     }
 
     fun showRewardedAd() { backEvent.postValue(Unit) }
 
     /**
-     * Fires the held reset at most once; does nothing if no hint was prepared.
+     * Fires the held reset at most once; does nothing if no reward hearts were granted.
      */
-    fun flushPendingHint() { if (hintPending) { resetEvent.postValue(Unit); hintPending = false } }
+    fun showPendingReward() { if (rewardPending) { resetEvent.postValue(Unit); rewardPending = false } }
     /**
-     * Grants 7 lives at once but holds the reset until flushPendingHint runs.
+     * Grants 7 lives at once but holds the reset until showPendingReward runs.
      */
-    fun prepareHint()      { appPreference.addLives(7); lives.postValue(appPreference.getLives()); hintPending = true }
+    fun grantRewardHearts() { appPreference.addLives(7); lives.postValue(appPreference.getLives()); rewardPending = true }
     fun showSecondTutorialPage() { tapEvent.postValue(Unit); mode.postValue(1) }
 }

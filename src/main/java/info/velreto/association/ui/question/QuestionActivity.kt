@@ -268,7 +268,7 @@ class QuestionActivity : AppCompatActivity() {
         // INVISIBLE keeps the bonus's space in the layout, so the dialog does not shift when it is
         // hidden.
         viewModel.practiceStarted.observe(this) { binding.answerDialog.heartBonus.visibility = if (it) View.VISIBLE else View.INVISIBLE }
-        viewModel.pendingReview.observe(this) { binding.reviewPanel.rootView.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.answerShown.observe(this) { binding.reviewPanel.rootView.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.answerText.observe(this) { binding.reviewPanel.hintMessage.text = it }
         viewModel.phase.observe(this) { phase ->
             binding.answerDialog.bonusHeartCount.text = getString(R.string.question_answer_dialog_level_up_heart, phase)
@@ -400,9 +400,9 @@ class QuestionActivity : AppCompatActivity() {
                 override fun onAdDismissedFullScreenContent() {
                     Logger.debug("onRewardedAdDismissed")
                     soundPlayer.load()
-                    // The reward callback only prepares the hint. The hint is applied here, after
+                    // The reward callback only grants the hearts. Their dialog shows here, after
                     // the full-screen ad has closed.
-                    viewModel.flushPendingHint()
+                    viewModel.showPendingReward()
                     loadRewardedAd()
                 }
 
@@ -421,7 +421,7 @@ class QuestionActivity : AppCompatActivity() {
             soundPlayer.release()
             rewardedAd?.show(this) {
                 Logger.debug("onRewardedAdUserEarnedReward")
-                viewModel.prepareHint()
+                viewModel.grantRewardHearts()
             }
         }
         viewModel.advanceEvent.observe(this) {
