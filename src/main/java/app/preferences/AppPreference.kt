@@ -33,9 +33,9 @@ class AppPreference(context: Context) {
     fun setIntroSeen(seen: Boolean) = preferences.edit().putBoolean(INTRO_SEEN, seen).apply()
 
     /** The review reminder stays on until stopReviewReminder turns it off. */
-    fun isReviewReminderEnabled(): Boolean = preferences.getBoolean(REWARD_ENABLED, true)
+    fun isReviewReminderEnabled(): Boolean = preferences.getBoolean(REVIEW_REMINDER_ENABLED, true)
 
-    fun stopReviewReminder() = preferences.edit().putBoolean(REWARD_ENABLED, false).apply()
+    fun stopReviewReminder() = preferences.edit().putBoolean(REVIEW_REMINDER_ENABLED, false).apply()
 
     fun incrementAnswerCount() = putInt(ANSWER_COUNT, getAnswerCount() + 1)
 
@@ -53,7 +53,7 @@ class AppPreference(context: Context) {
         const val COINS = "coins"
         const val LEVEL = "level"
         const val INTRO_SEEN = "intro_seen"
-        const val REWARD_ENABLED = "reward_enabled"
+        const val REVIEW_REMINDER_ENABLED = "reward_enabled"
         const val ANSWER_COUNT = "answer_count"
         const val INTERSTITIAL_COUNT = "interstitial_count"
     }

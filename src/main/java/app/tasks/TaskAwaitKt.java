@@ -21,7 +21,7 @@ public abstract class TaskAwaitKt {
      * Passes no token source, so cancelling the caller never cancels the task itself.
      */
     public static final Object await(Task task, Continuation continuation) {
-        return awaitImpl(task, (CancellationTokenSource) null, continuation);
+        return awaitImpl(task, null, continuation);
     }
     private static final Object awaitImpl(Task task, CancellationTokenSource cts, Continuation continuation) {
         try {
